@@ -3,7 +3,7 @@ package com.fenvibex.textart.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fenvibex.textart.fragment.BackgroundFragment;
 import com.fenvibex.textart.fragment.TabFragment;
@@ -13,7 +13,7 @@ import com.fenvibex.textart.fragment.TextFragment;
  * Three fixed pages; getItem, getCount and getPageTitle must stay aligned when pages are added or
  * reordered.
  */
-public class TabPagerAdapter extends v {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private Context context;
 
     public TabPagerAdapter(FragmentManager fm, Context context) {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the crash-reporting service's Crashlytics kit, which no registry here serves:
+ * the kit that NameMakerApp hands to Fabric.with.
+ */
+package com.crashlytics.android;
+
+public class Crashlytics {
+}
