@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Scroller;
 
@@ -59,11 +60,11 @@ public class MainActivityTest {
 
     /** Taps the view {@code tapId} of item {@code position} in the list {@code listId}. */
     private void tap(int listId, int position, int tapId) {
-        RecyclerView list = activity.findViewById(listId);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(tapId).performClick();
+        itemView(listId, position, tapId).performClick();
         idle();
     }
 
+    /** The view {@code viewId} of item {@code position} in the list {@code listId}. */
     private View itemView(int listId, int position, int viewId) {
         RecyclerView list = activity.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
@@ -148,7 +149,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, itemView(R.id.filters, 1, R.id.line).getVisibility());
 
         tap(R.id.filters, 0, R.id.container);
-        assertNull(((android.widget.ImageView) activity.findViewById(R.id.background)).getColorFilter());
+        assertNull(((ImageView) activity.findViewById(R.id.background)).getColorFilter());
         assertEquals(Color.rgb(229, 57, 53), centrePixel(R.id.background));
     }
 
