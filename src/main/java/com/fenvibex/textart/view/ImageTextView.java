@@ -163,9 +163,9 @@ public class ImageTextView extends RelativeLayout {
                         // a ratio of newRadius/initialRadius to be used as the image scale size
                         initialRadius = (float) Math.sqrt(dragEndX * dragEndX + deltaY * deltaY);
 
-                        // Initialising the initial angle so that we can subtract
-                        // newAngle from initialAngle to calculate the angle of rotation
-                        initialAngle = (float) Math.toDegrees(Math.atan2(deltaY, dragEndX));
+                        // Initialising the initial angle, plus the rotation kept so far, so that we
+                        // can subtract newAngle from initialAngle to calculate the angle of rotation
+                        initialAngle = (float) Math.toDegrees(Math.atan2(deltaY, dragEndX)) + rotation;
 
                         Log.i(getClass().getName(), "ACTION_DOWN:" + getWidth()+"x"+getHeight());
                         break;
@@ -180,8 +180,9 @@ public class ImageTextView extends RelativeLayout {
 
                         // 角度を更新
                         newAngle = (float) Math.toDegrees(Math.atan2(deltaY, dragEndX));
-                        // Rotation is relative to the angle at touch-down, so grabbing the handle
-                        // causes no jump; for example, down at 45° and moved to 30° gives 15°.
+                        // Rotation is relative to the angle at touch-down and goes on from the
+                        // rotation kept then, so grabbing the handle causes no jump; for example,
+                        // down at 45° and moved to 30° gives 15° more.
                         rotation = initialAngle - newAngle;
                         setRotation(rotation);
 
@@ -338,7 +339,7 @@ public class ImageTextView extends RelativeLayout {
         });
 
         // Disable suggestions.
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
     }
 

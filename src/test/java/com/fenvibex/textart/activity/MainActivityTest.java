@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,6 +161,8 @@ public class MainActivityTest {
         assertEquals(4, canvas.getChildCount());
         assertEquals("Hello", ((EditText) first.findViewById(R.id.imgText)).getText().toString());
         assertEquals("World", ((EditText) second.findViewById(R.id.imgText)).getText().toString());
+        int inputType = ((EditText) first.findViewById(R.id.imgText)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, inputType & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
@@ -218,7 +221,13 @@ public class MainActivityTest {
         assertEquals(2, layer.getScaleX(), 0.01);
         assertEquals(0.5, drag.getScaleX(), 0.01);
         // 0.3 of the layer is below 80 dp, so the scale stays.
-        touch(drag, MotionEvent.ACTION_MOVE, centreX + 30, centreY);
+        touch(drag, MotionEvent.ACTION_MOVE, centreX, centreY - 30);
+        assertEquals(2, layer.getScaleX(), 0.01);
+        // A second turn goes on from the -90 degrees the first one left.
+        touch(drag, MotionEvent.ACTION_UP, centreX, centreY - 30);
+        touch(drag, MotionEvent.ACTION_DOWN, centreX, centreY - 200);
+        touch(drag, MotionEvent.ACTION_MOVE, centreX - 200, centreY);
+        assertEquals(-180, layer.getRotation(), 0.01);
         assertEquals(2, layer.getScaleX(), 0.01);
 
         ViewGroup.LayoutParams params = text.getLayoutParams();
