@@ -31,12 +31,12 @@ public class NameMakerApp extends Application {
      * Returns 0 when nothing has been stored yet, so the first count starts from zero.
      */
     public int getStoredIndex() {
-        SharedPreferences sprefs = getSharedPreferences("preferencename", 0);
+        SharedPreferences sprefs = getSharedPreferences("preferencename", MODE_PRIVATE);
         return sprefs.getInt("prefiklan", 0);
     }
 
     public void setStoredIndex(int index) {
-        SharedPreferences sprefs = getSharedPreferences("preferencename", 0);
+        SharedPreferences sprefs = getSharedPreferences("preferencename", MODE_PRIVATE);
         SharedPreferences.Editor editor = sprefs.edit();
         editor.putInt("prefiklan", index);
         // commit writes synchronously on the calling thread.
