@@ -101,10 +101,6 @@ public class ImageTextView extends RelativeLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 boolean result = false;
 
-                // This value is never used; the layer is moved with setX/setY, not through layout
-                // params.
-                final RelativeLayout.LayoutParams lp = (LayoutParams) getLayoutParams();
-
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         lastRawY = event.getRawY();
