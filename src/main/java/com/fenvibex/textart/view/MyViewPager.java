@@ -25,7 +25,7 @@ public class MyViewPager extends ViewPager {
 	 * タッチ move を取得しない
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// Never intercepting means children always get the touch and swipes never page.
 		return false;
 	}
@@ -34,7 +34,7 @@ public class MyViewPager extends ViewPager {
 	 * タッチ動作をすべて無効
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		return false;
 	}
 
